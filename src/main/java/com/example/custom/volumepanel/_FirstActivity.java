@@ -1,0 +1,99 @@
+package com.example.custom.volumepanel;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.core.app.ActivityCompat;
+
+import com.example.custom.volumepanel.Notification_Control._AdAdmob;
+
+import demo.ads.AppUtil;
+import demo.ads.ExitScreen;
+import demo.ads.GoogleAds;
+
+/**
+ * Launch screen with ads. Start leads to _Getstart_Activity either directly, when all permissions
+ * are already held, or after the permission prompt returns.
+ */
+public class _FirstActivity extends Activity {
+    LinearLayout bPolicy;
+    LinearLayout bRate;
+    LinearLayout bShare;
+    ImageView bStart;
+    /**
+     * Chosen once at construction. API 33 and up asks for camera, notifications, microphone and
+     * media images, and older versions ask for storage read and write.
+     */
+    String[] permission = Build.VERSION.SDK_INT >= 33 ? new String[]{"android.permission.CAMERA", "android.permission.POST_NOTIFICATIONS", "android.permission.RECORD_AUDIO", "android.permission.READ_MEDIA_IMAGES"} : new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(demo.ads.R.layout.activity_first);
+        _AdAdmob.FullscreenAd(this);
+        GoogleAds.getInstance().admobBanner(this, findViewById(demo.ads.R.id.nativeLay));
+        this.bStart = (ImageView) findViewById(demo.ads.R.id.bStart);
+        this.bRate = (LinearLayout) findViewById(demo.ads.R.id.bRate);
+        this.bShare = (LinearLayout) findViewById(demo.ads.R.id.bShare);
+        this.bPolicy = (LinearLayout) findViewById(demo.ads.R.id.bPolicy);
+        this.bStart.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // 0 is PERMISSION_GRANTED. Start skips the prompt only when every permission in
+                // the set for this API level is held.
+                boolean z = Build.VERSION.SDK_INT >= 33;
+                if (z) {
+                    if (ActivityCompat.checkSelfPermission(_FirstActivity.this, "android.permission.CAMERA") == 0 && ActivityCompat.checkSelfPermission(_FirstActivity.this, "android.permission.POST_NOTIFICATIONS") == 0 && ActivityCompat.checkSelfPermission(_FirstActivity.this, "android.permission.RECORD_AUDIO") == 0 && ActivityCompat.checkSelfPermission(_FirstActivity.this, "android.permission.READ_MEDIA_IMAGES") == 0) {
+                        _FirstActivity.this.startActivity(new Intent(_FirstActivity.this, _Getstart_Activity.class));
+                        return;
+                    }
+                } else if (ActivityCompat.checkSelfPermission(_FirstActivity.this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0 && ActivityCompat.checkSelfPermission(_FirstActivity.this, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
+                    _FirstActivity.this.startActivity(new Intent(_FirstActivity.this, _Getstart_Activity.class));
+                    return;
+                }
+                // Request code 1101 must match the check in onRequestPermissionsResult.
+                ActivityCompat.requestPermissions(_FirstActivity.this, _FirstActivity.this.permission, 1101);
+            }
+        });
+        this.bRate.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                AppUtil.rateApp(_FirstActivity.this);
+            }
+        });
+        this.bShare.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                AppUtil.shareApp(_FirstActivity.this);
+            }
+        });
+        this.bPolicy.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                _FirstActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(_FirstActivity.this.getString(R.string.privacy_policys))));
+            }
+        });
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Back opens ExitScreen instead of finishing this activity.
+        startActivity(new Intent(this, ExitScreen.class));
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // Proceeds for any outcome, including denials or an empty result from a cancelled dialog,
+        // because grantResults is never read.
+        if (requestCode == 1101) {
+            startActivity(new Intent(this, _Getstart_Activity.class));
+        }
+    }
+}
