@@ -1,0 +1,16 @@
+package com.example.custom.volumepanel.VolumeFrequency.Activity;
+
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.example.custom.volumepanel.R;
+
+public class Garph_Open_Activity extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_garph_open);
+    }
+}
