@@ -122,7 +122,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 cursor.moveToNext();
             }
         }
-        cursor.close();
         db.close();
 
         return gdi;
