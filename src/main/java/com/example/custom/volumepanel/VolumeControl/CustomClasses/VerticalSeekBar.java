@@ -88,9 +88,13 @@ public class VerticalSeekBar extends SeekBar {
         return true;
     }
 
+    /**
+     * The track is laid out along the swapped width, so its insets are the left (bottom) and right
+     * (top) paddings.
+     */
     private void setFromTouch(MotionEvent event) {
-        int height = getHeight() - getPaddingTop() - getPaddingBottom();
-        float y = Math.min(Math.max(event.getY() - getPaddingTop(), 0), height);
-        setProgress(height > 0 ? Math.round(getMax() * (height - y) / height) : 0);
+        int length = getHeight() - getPaddingLeft() - getPaddingRight();
+        float fromBottom = Math.min(Math.max(getHeight() - getPaddingLeft() - event.getY(), 0), length);
+        setProgress(length > 0 ? Math.round(getMax() * fromBottom / length) : 0);
     }
 }
