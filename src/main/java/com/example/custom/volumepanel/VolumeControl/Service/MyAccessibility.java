@@ -417,10 +417,10 @@ public class MyAccessibility extends AccessibilityService {
         seekRing.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                                                 @Override
                                                 public void onProgressChanged(SeekBar seekBar, int prog, boolean b) {
-                                                    // Maps slider progress back to stream steps with
-                                                    // integer division, which floors. With maxRing 7 and
-                                                    // prog 8: 8 * 7 / 15 = 3.
-                                                    int progress = (int) ((prog * maxRing) / maxProgressVal);
+                                                    // Maps slider progress back to stream steps, rounding
+                                                    // up so a position set from a stream level maps back to
+                                                    // that level. With maxRing 7 and prog 8: 56 / 15 -> 4.
+                                                    int progress = (int) ((prog * maxRing + maxProgressVal - 1) / maxProgressVal);
                                                     Log.e("AAA", "Ring : " + progress);
                                                     audioManager = (AudioManager) context_pass.getSystemService(Context.AUDIO_SERVICE);
                                                     if (audioManager != null) {
@@ -457,9 +457,9 @@ public class MyAccessibility extends AccessibilityService {
         seekcall.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                                                 @Override
                                                 public void onProgressChanged(SeekBar seekBar, int prog, boolean b) {
-                                                    // The same floor mapping for the call stream. With
-                                                    // maxCall 5 and prog 10: 50 / 15 = 3.
-                                                    int progress = (int) ((prog * maxCall) / maxProgressVal);
+                                                    // The same mapping for the call stream. With
+                                                    // maxCall 5 and prog 10: 50 / 15 -> 4.
+                                                    int progress = (int) ((prog * maxCall + maxProgressVal - 1) / maxProgressVal);
                                                     Log.e("AAA", "CAll : " + progress);
                                                     audioManager.setStreamVolume(AudioManager.STREAM_VOICE_CALL, progress, 0);
                                                 }
@@ -510,7 +510,7 @@ public class MyAccessibility extends AccessibilityService {
         seekAlarm.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                                                  @Override
                                                  public void onProgressChanged(SeekBar seekBar, int prog, boolean b) {
-                                                     int progress = (int) ((prog * maxAlarm) / maxProgressVal);
+                                                     int progress = (int) ((prog * maxAlarm + maxProgressVal - 1) / maxProgressVal);
                                                      Log.e("AAA", "Alarm Vol : " + progress);
                                                      audioManager.setStreamVolume(AudioManager.STREAM_ALARM, progress, 0);
                                                  }
