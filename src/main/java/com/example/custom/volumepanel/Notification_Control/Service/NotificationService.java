@@ -140,6 +140,9 @@ public class NotificationService extends Service {
     public void onDestroy() {
         super.onDestroy();
 
+        // The notification is posted with notify(), not as a foreground service, so stopping
+        // the service leaves it up unless it is removed here.
+        ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).cancel(NotificationID);
         Toast.makeText(this, "Service destroyed by user.", Toast.LENGTH_LONG).show();
     }
     /**
