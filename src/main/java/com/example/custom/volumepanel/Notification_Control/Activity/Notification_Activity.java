@@ -12,7 +12,6 @@ import androidx.cardview.widget.CardView;
 import com.example.custom.volumepanel.Notification_Control.Service.NotificationService;
 import com.example.custom.volumepanel.R;
 import com.example.custom.volumepanel.VolumeControl.MySharedPreference;
-import com.skydoves.colorpickerview.ColorEnvelope;
 import com.skydoves.colorpickerview.ColorPickerDialog;
 import com.skydoves.colorpickerview.listeners.ColorEnvelopeListener;
 
@@ -58,52 +57,43 @@ public class Notification_Activity extends AppCompatActivity {
         cardview_notif_icon_color = findViewById(R.id.cardview_notif_icon_color);
         cardview_notif_icon_color.setCardBackgroundColor(Color.parseColor(mySharedPreference.getIconColorEvent()));
         liner_notifi_background_color = findViewById(R.id.liner_notifi_background_color);
-        liner_notifi_background_color.setOnClickListener(v -> new ColorPickerDialog.Builder(Notification_Activity.this)
-                .setTitle("Notification Background Color")
-                .setPreferenceName("Notification Background Color")
-                .setPositiveButton(getString(R.string.confirm),
-                        new ColorEnvelopeListener() {
-                            @Override
-                            public void onColorSelected(ColorEnvelope envelope, boolean fromUser) {
-                                // "#" is prefixed so Color.parseColor can read the stored hex code.
-                                mySharedPreference.setColorEvent("#" + envelope.getHexCode());
-                                cardview_notif_baground_color.setCardBackgroundColor(Color.parseColor(mySharedPreference.getColorEvent()));
-                                // While the switch is on, a fresh start rebuilds the
-                                // notification with the new colour.
-                                if (mySharedPreference.getonoff()) {
-                                    startService(new Intent(Notification_Activity.this, NotificationService.class));
-                                }
-                            }
-                        })
-                .setNegativeButton(getString(R.string.cancel),
-                        (dialogInterface, i) -> dialogInterface.dismiss())
-                .attachAlphaSlideBar(true)
-                .attachBrightnessSlideBar(true)
-                .setBottomSpace(12)
-                .show());
+        liner_notifi_background_color.setOnClickListener(v -> pickColor("Notification Background Color", (envelope, fromUser) -> {
+            // "#" is prefixed so Color.parseColor can read the stored hex code.
+            mySharedPreference.setColorEvent("#" + envelope.getHexCode());
+            cardview_notif_baground_color.setCardBackgroundColor(Color.parseColor(mySharedPreference.getColorEvent()));
+            restartWhileOn();
+        }));
         liner_notifi_icon_color = findViewById(R.id.liner_notifi_icon_color);
-        liner_notifi_icon_color.setOnClickListener(v -> new ColorPickerDialog.Builder(Notification_Activity.this)
-                .setTitle("Notification Icon Color")
-                .setPreferenceName("Notification Icon Color")
-                .setPositiveButton(getString(R.string.confirm),
-                        new ColorEnvelopeListener() {
-                            @Override
-                            public void onColorSelected(ColorEnvelope envelope, boolean fromUser) {
-                                mySharedPreference.setIconColorEvent("#" + envelope.getHexCode());
-                                cardview_notif_icon_color.setCardBackgroundColor(Color.parseColor(mySharedPreference.getIconColorEvent()));
-                                // While the switch is on, a fresh start rebuilds the
-                                // notification with the new colour.
-                                if (mySharedPreference.getonoff()) {
-                                    startService(new Intent(Notification_Activity.this, NotificationService.class));
-                                }
-                            }
-                        })
+        liner_notifi_icon_color.setOnClickListener(v -> pickColor("Notification Icon Color", (envelope, fromUser) -> {
+            mySharedPreference.setIconColorEvent("#" + envelope.getHexCode());
+            cardview_notif_icon_color.setCardBackgroundColor(Color.parseColor(mySharedPreference.getIconColorEvent()));
+            restartWhileOn();
+        }));
+    }
+
+    /**
+     * The same colour picker as SettingActivity's; Confirm hands the colour to the listener.
+     */
+    private void pickColor(String title, ColorEnvelopeListener listener) {
+        new ColorPickerDialog.Builder(Notification_Activity.this)
+                .setTitle(title)
+                .setPreferenceName(title)
+                .setPositiveButton(getString(R.string.confirm), listener)
                 .setNegativeButton(getString(R.string.cancel),
                         (dialogInterface, i) -> dialogInterface.dismiss())
                 .attachAlphaSlideBar(true)
                 .attachBrightnessSlideBar(true)
                 .setBottomSpace(12)
-                .show());
+                .show();
+    }
+
+    /**
+     * While the switch is on, a fresh start rebuilds the notification with the new colour.
+     */
+    private void restartWhileOn() {
+        if (mySharedPreference.getonoff()) {
+            startService(new Intent(Notification_Activity.this, NotificationService.class));
+        }
     }
 
     @Override
