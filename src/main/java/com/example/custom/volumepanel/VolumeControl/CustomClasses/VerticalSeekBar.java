@@ -73,11 +73,7 @@ public class VerticalSeekBar extends SeekBar {
                 break;
             case MotionEvent.ACTION_UP:
                 setFromTouch(event);
-                setPressed(false);
-                if (listener != null) {
-                    listener.onStopTrackingTouch(this);
-                }
-                break;
+                // falls through: lifting ends the touch as a cancel does
             case MotionEvent.ACTION_CANCEL:
                 setPressed(false);
                 if (listener != null) {
