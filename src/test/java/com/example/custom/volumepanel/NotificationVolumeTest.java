@@ -38,7 +38,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowSettings;
 
 @RunWith(RobolectricTestRunner.class)
 public class NotificationVolumeTest {
@@ -81,12 +80,9 @@ public class NotificationVolumeTest {
 
     @Test
     public void screenFromHomeSwitchesNotificationAndPicksColours() throws Exception {
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES,
-                app.getPackageName() + "/.VolumeControl.Service.MyAccessibility");
+        PermissionFlowTest.grantAll();
         Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
                 app.getPackageName() + "/.Notification_Control.Service.NotificationService");
-        ShadowSettings.setCanDrawOverlays(true);
-        shadowOf(nm).setNotificationPolicyAccessGranted(true);
         Activity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         home.findViewById(R.id.relrive_notification_volume).performClick();
         Intent next = shadowOf(home).getNextStartedActivity();
