@@ -115,26 +115,26 @@ public class PermissionFlowTest {
         ActivityController<AccessibilityActivity> ctl = Robolectric.buildActivity(AccessibilityActivity.class,
                 shadowOf(intro).getNextStartedActivity()).setup();
         AccessibilityActivity list = ctl.get();
-        for (int i = 0; i < 3; i++) {
+        for (int i : new int[]{0, 2, 3}) {
             assertEquals(R.drawable.ic_uncheck_icon, icon(list, ICONS[i]));
             grant(i);
             ctl.pause().resume();
             assertEquals(R.drawable.ic_check_icon, icon(list, ICONS[i]));
         }
-        assertEquals(R.drawable.ic_uncheck_icon, icon(list, ICONS[3]));
+        assertEquals(R.drawable.ic_uncheck_icon, icon(list, ICONS[1]));
 
-        // The last grant goes through its explanation and the system screen it opens.
-        list.findViewById(R.id.reltive_system_Setting).performClick();
+        // The last grant, Do Not Disturb, goes through its explanation and the system screen it opens.
+        list.findViewById(R.id.reltive_DoNotDisturb).performClick();
         RequiredPermissionActivity info = open(list, RequiredPermissionActivity.class);
         info.findViewById(R.id.cardview_NextClick).performClick();
         ShadowActivity.IntentForResult system = shadowOf(info).getNextStartedActivityForResult();
-        assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, system.intent.getAction());
-        grant(3);
+        assertEquals(Settings.ACTION_NOTIFICATION_POLICY_ACCESS_SETTINGS, system.intent.getAction());
+        grant(1);
         shadowOf(info).receiveResult(system.intent, Activity.RESULT_CANCELED, null);
         assertTrue(info.isFinishing());
         assertTrue(UtilClass.getimg_On_Off());
         ctl.pause().resume();
-        assertEquals(R.drawable.ic_check_icon, icon(list, ICONS[3]));
+        assertEquals(R.drawable.ic_check_icon, icon(list, ICONS[1]));
         open(list, MainActivity.class);
         assertTrue(list.isFinishing());
     }

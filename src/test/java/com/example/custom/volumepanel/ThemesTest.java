@@ -97,19 +97,21 @@ public class ThemesTest {
     }
 
     @Test
-    public void switchTurnsPanelOnAndOffWhileServiceIsNotConnected() throws Exception {
+    public void switchShowsStoredStateAndTurnsPanelOffAndOnWhileServiceIsNotConnected() throws Exception {
         for (String name : new String[]{"context_pass", "mWindowManager", "static_view"}) {
             Field field = MyAccessibility.class.getDeclaredField(name);
             field.setAccessible(true);
             field.set(null, null);
         }
+        UtilClass.setimg_On_Off(true);
         ImageView toggle = categories().findViewById(R.id.img_on);
-        toggle.performClick();
-        assertTrue(UtilClass.getimg_On_Off());
         assertEquals(R.drawable.s_on, icon(toggle));
         toggle.performClick();
         assertFalse(UtilClass.getimg_On_Off());
         assertEquals(R.drawable.s_off, icon(toggle));
+        toggle.performClick();
+        assertTrue(UtilClass.getimg_On_Off());
+        assertEquals(R.drawable.s_on, icon(toggle));
     }
 
     @Test

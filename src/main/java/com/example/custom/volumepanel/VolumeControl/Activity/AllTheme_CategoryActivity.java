@@ -77,6 +77,7 @@ public class AllTheme_CategoryActivity extends AppCompatActivity implements Clic
         });
 
         img_on = findViewById(R.id.img_on);
+        setonoff();
 
         img_on.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -110,8 +111,8 @@ public class AllTheme_CategoryActivity extends AppCompatActivity implements Clic
 
     /**
      * The icon shows "on" only when all four permissions are granted and the stored flag is true.
-     * Any missing permission shows "off" whatever the flag says. This is called only after a
-     * toggle click, so the icon before the first click comes from the layout.
+     * Any missing permission shows "off" whatever the flag says. This is called when the screen
+     * opens and after each toggle click.
      */
     public void setonoff() {
 

@@ -202,11 +202,11 @@ public class RequiredPermissionActivity extends AppCompatActivity {
 
     /**
      * The Do Not Disturb access settings open only when policy access is not yet granted. They are
-     * started with plain startActivity.
+     * started for a result with the given code, so the context must be an Activity.
      */
     public static void getDndPermission(Context context, int code) {
         if (!((NotificationManager) context.getApplicationContext().getSystemService("notification")).isNotificationPolicyAccessGranted()) {
-            context.startActivity(new Intent("android.settings.NOTIFICATION_POLICY_ACCESS_SETTINGS"));
+            ((Activity) context).startActivityForResult(new Intent("android.settings.NOTIFICATION_POLICY_ACCESS_SETTINGS"), code);
         }
     }
 
