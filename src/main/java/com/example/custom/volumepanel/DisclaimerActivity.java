@@ -62,11 +62,12 @@ public class DisclaimerActivity extends AppCompatActivity {
             this.btnAgree.setEnabled(false);
             this.btnAgree.setBackgroundResource(R.drawable.btn_agree_unpress);
         }
-        // 32768 = FLAG_ACTIVITY_CLEAR_TASK
+        // 268468224 = FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK; clearing the task needs both
         if (this.bAgree) {
-            // A recorded agreement goes straight to MainActivity, and the rest of this setup still
-            // runs.
-            startActivity(new Intent(this, MainActivity.class).setFlags(32768));
+            // A recorded agreement goes straight to MainActivity and closes this screen; the rest of
+            // this setup still runs.
+            startActivity(new Intent(this, MainActivity.class).setFlags(268468224));
+            finish();
         }
         this.btnDeny.setOnClickListener(new View.OnClickListener() {
             @Override

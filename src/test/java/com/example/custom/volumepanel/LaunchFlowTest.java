@@ -125,10 +125,15 @@ public class LaunchFlowTest {
 
     @Test
     public void storedConsentGoesStraightHomeAndDenyLeaves() {
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("strAgree", true).commit();
         DisclaimerActivity consent = Robolectric.buildActivity(DisclaimerActivity.class).setup().get();
-        assertEquals(MainActivity.class.getName(), next(consent).getComponent().getClassName());
         consent.findViewById(R.id.btnDeny).performClick();
+        assertTrue(consent.isFinishing());
+
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("strAgree", true).commit();
+        consent = Robolectric.buildActivity(DisclaimerActivity.class).setup().get();
+        Intent home = next(consent);
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, home.getFlags());
         assertTrue(consent.isFinishing());
     }
 }
