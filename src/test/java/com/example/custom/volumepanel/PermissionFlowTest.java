@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 5, 6 and 7: home, the permission intro and checklist, and the notification volume entry. */
 @RunWith(RobolectricTestRunner.class)
@@ -125,6 +126,7 @@ public class PermissionFlowTest {
 
         // The last grant, Do Not Disturb, goes through its explanation and the system screen it opens.
         list.findViewById(R.id.reltive_DoNotDisturb).performClick();
+        ShadowActivity.IntentForResult asked = shadowOf(list).peekNextStartedActivityForResult();
         RequiredPermissionActivity info = open(list, RequiredPermissionActivity.class);
         info.findViewById(R.id.cardview_NextClick).performClick();
         ShadowActivity.IntentForResult system = shadowOf(info).getNextStartedActivityForResult();
@@ -133,7 +135,12 @@ public class PermissionFlowTest {
         shadowOf(info).receiveResult(system.intent, Activity.RESULT_CANCELED, null);
         assertTrue(info.isFinishing());
         assertTrue(UtilClass.getimg_On_Off());
-        ctl.pause().resume();
+        // The explanation screen's end reaches the checklist as the result of its row's request.
+        ctl.pause();
+        shadowOf(list).receiveResult(asked.intent, Activity.RESULT_CANCELED, null);
+        assertEquals("Do not Disturb On", ShadowToast.getTextOfLatestToast());
+        assertEquals(Activity.RESULT_OK, shadowOf(list).getResultCode());
+        ctl.resume();
         assertEquals(R.drawable.ic_check_icon, icon(list, ICONS[1]));
         open(list, MainActivity.class);
         assertTrue(list.isFinishing());

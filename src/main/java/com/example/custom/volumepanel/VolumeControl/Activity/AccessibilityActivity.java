@@ -87,12 +87,13 @@ public class AccessibilityActivity extends AppCompatActivity {
             public void onClick(View view) {
                 // The "type" extra is how each row identifies itself to
                 // RequiredPermissionActivity. The values used in this class are "System",
-                // "Disturb", "Overlay" and "Accessibility".
+                // "Disturb", "Overlay" and "Accessibility"; each row's request code is its
+                // branch in onActivityResult.
                 Intent intent = new Intent(AccessibilityActivity.this, RequiredPermissionActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putString("type", "System");
                 intent.putExtras(bundle);
-                startActivity(intent);
+                startActivityForResult(intent, 11);
             }
         });
 
@@ -112,7 +113,7 @@ public class AccessibilityActivity extends AppCompatActivity {
                 Bundle bundle = new Bundle();
                 bundle.putString("type", "Disturb");
                 intent.putExtras(bundle);
-                startActivity(intent);
+                startActivityForResult(intent, 12);
             }
         });
 
@@ -123,7 +124,7 @@ public class AccessibilityActivity extends AppCompatActivity {
                 Bundle bundle = new Bundle();
                 bundle.putString("type", "Overlay");
                 intent.putExtras(bundle);
-                startActivity(intent);
+                startActivityForResult(intent, 13);
             }
         });
     }
@@ -263,7 +264,7 @@ public class AccessibilityActivity extends AppCompatActivity {
                     Bundle bundle = new Bundle();
                     bundle.putString("type", "Accessibility");
                     intent.putExtras(bundle);
-                    startActivity(intent);
+                    startActivityForResult(intent, 10);
                     dialog.dismiss();
                 } else {
                     dialog.dismiss();
