@@ -91,8 +91,11 @@ public class PanelTest {
         UtilClass.editor.putInt("select", 17).commit();
         connect();
         audio.setStreamVolume(STREAM_RING, 3, 0);
+        audio.setStreamVolume(AudioManager.STREAM_ALARM, 3, 0);
         assertTrue(press(KEYCODE_VOLUME_UP));
         assertEquals(4, audio.getStreamVolume(STREAM_RING));
+        // Building the panel leaves the other streams where they were.
+        assertEquals(3, audio.getStreamVolume(AudioManager.STREAM_ALARM));
         ViewGroup panel = (ViewGroup) MyAccessibility.static_view;
         assertEquals(Collections.singletonList(panel), windows());
         assertEquals(View.VISIBLE, panel.getVisibility());
