@@ -113,24 +113,33 @@ public class VoiceNoteNotificationReceiver extends BroadcastReceiver {
     public void startRingerMode(Context contex) {
      AudioManager am =   (AudioManager)contex.getSystemService(Context.AUDIO_SERVICE);
 
-        am.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
+        try {
+            am.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
+        } catch (SecurityException e) {
+        }
 
     }
 
     /**
-     * Switching into or out of silent can throw SecurityException on newer Android versions unless
-     * the app has Do Not Disturb access.
+     * Switching into or out of silent throws SecurityException on newer Android versions unless
+     * the app has Do Not Disturb access; the mode then stays, and the rebuilt notification shows it.
      */
     public void startSilentMode(Context contex) {
          AudioManager am =   (AudioManager)contex.getSystemService(Context.AUDIO_SERVICE);
 
-        am.setRingerMode(AudioManager.RINGER_MODE_SILENT);
+        try {
+            am.setRingerMode(AudioManager.RINGER_MODE_SILENT);
+        } catch (SecurityException e) {
+        }
     }
 
     public void startVibrateMode(Context contex) {
          AudioManager am =   (AudioManager)contex.getSystemService(Context.AUDIO_SERVICE);
 
-        am.setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
+        try {
+            am.setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
+        } catch (SecurityException e) {
+        }
     }
 
 public void colorchange(Context context){
