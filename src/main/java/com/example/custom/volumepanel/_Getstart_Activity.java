@@ -43,9 +43,10 @@ public class _Getstart_Activity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // Back launches a fresh _FirstActivity on top instead of finishing, which leaves this
-        // activity in the stack.
+        // Back brings the _FirstActivity below to the front again, closing this activity, so
+        // rounds of Start and Back do not pile up screens.
         Intent intent = new Intent(this, _FirstActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         startActivity(intent);
     }
 }
