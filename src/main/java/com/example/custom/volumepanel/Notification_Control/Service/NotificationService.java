@@ -109,7 +109,6 @@ public class NotificationService extends Service {
         // Because every tap reposts the notification, this stops it from sounding or vibrating
         // again on each update.
         mBuilder.setOnlyAlertOnce(true);
-        mBuilder.build().flags = Notification.FLAG_SHOW_LIGHTS | Notification.FLAG_NO_CLEAR;
         mBuilder.setContent(contentView);
 
         // Channels are required from Android O. Creating an existing channel again does not change
@@ -127,6 +126,7 @@ public class NotificationService extends Service {
         }
 
         notification = mBuilder.build();
+        notification.flags |= Notification.FLAG_SHOW_LIGHTS | Notification.FLAG_NO_CLEAR;
         // Reusing the same id replaces the existing notification instead of adding a second one.
         notificationManager.notify(1005, notification);
         Toast.makeText(this, "Service started by user.", Toast.LENGTH_LONG).show();
