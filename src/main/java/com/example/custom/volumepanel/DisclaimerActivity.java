@@ -38,7 +38,7 @@ public class DisclaimerActivity extends AppCompatActivity {
         this.cbCheck = (CheckBox) findViewById(R.id.cb_check);
         TextView textView = (TextView) findViewById(R.id.txt_link);
         this.txtLink = textView;
-        textView.setText(Html.fromHtml(getString(R.string.textWithHtml), 0));
+        textView.setText(Html.fromHtml(getString(R.string.textWithHtml), Html.FROM_HTML_MODE_LEGACY));
         this.txtLink.setMovementMethod(LinkMovementMethod.getInstance());
         SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
         this.sharedPreferences = defaultSharedPreferences;
@@ -62,11 +62,11 @@ public class DisclaimerActivity extends AppCompatActivity {
             this.btnAgree.setEnabled(false);
             this.btnAgree.setBackgroundResource(R.drawable.btn_agree_unpress);
         }
-        // 268468224 = FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK; clearing the task needs both
+        // Clearing the task needs both FLAG_ACTIVITY_NEW_TASK and FLAG_ACTIVITY_CLEAR_TASK.
         if (this.bAgree) {
             // A recorded agreement goes straight to MainActivity and closes this screen; the rest of
             // this setup still runs.
-            startActivity(new Intent(this, MainActivity.class).setFlags(268468224));
+            startActivity(new Intent(this, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
             finish();
         }
         this.btnDeny.setOnClickListener(new View.OnClickListener() {
@@ -91,7 +91,7 @@ public class DisclaimerActivity extends AppCompatActivity {
                 // commit() writes synchronously, so the agreement is stored before MainActivity
                 // starts.
                 DisclaimerActivity.this.savePreferencesBoolean("strAgree", true);
-                DisclaimerActivity.this.startActivity(new Intent(DisclaimerActivity.this, MainActivity.class).setFlags(32768));
+                DisclaimerActivity.this.startActivity(new Intent(DisclaimerActivity.this, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK));
                 DisclaimerActivity.this.finish();
             }
         });

@@ -1,7 +1,9 @@
 package com.example.custom.volumepanel;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -30,7 +32,7 @@ public class _FirstActivity extends Activity {
      * Chosen once at construction. API 33 and up asks for camera, notifications, microphone and
      * media images, and older versions ask for storage read and write.
      */
-    String[] permission = Build.VERSION.SDK_INT >= 33 ? new String[]{"android.permission.CAMERA", "android.permission.POST_NOTIFICATIONS", "android.permission.RECORD_AUDIO", "android.permission.READ_MEDIA_IMAGES"} : new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
+    String[] permission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? new String[]{Manifest.permission.CAMERA, Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_MEDIA_IMAGES} : new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -45,15 +47,15 @@ public class _FirstActivity extends Activity {
         this.bStart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // 0 is PERMISSION_GRANTED. Start skips the prompt only when every permission in
-                // the set for this API level is held.
-                boolean z = Build.VERSION.SDK_INT >= 33;
+                // Start skips the prompt only when every permission in the set for this API level
+                // is held.
+                boolean z = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU;
                 if (z) {
-                    if (ActivityCompat.checkSelfPermission(_FirstActivity.this, "android.permission.CAMERA") == 0 && ActivityCompat.checkSelfPermission(_FirstActivity.this, "android.permission.POST_NOTIFICATIONS") == 0 && ActivityCompat.checkSelfPermission(_FirstActivity.this, "android.permission.RECORD_AUDIO") == 0 && ActivityCompat.checkSelfPermission(_FirstActivity.this, "android.permission.READ_MEDIA_IMAGES") == 0) {
+                    if (ActivityCompat.checkSelfPermission(_FirstActivity.this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(_FirstActivity.this, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(_FirstActivity.this, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(_FirstActivity.this, Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED) {
                         _FirstActivity.this.startActivity(new Intent(_FirstActivity.this, _Getstart_Activity.class));
                         return;
                     }
-                } else if (ActivityCompat.checkSelfPermission(_FirstActivity.this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0 && ActivityCompat.checkSelfPermission(_FirstActivity.this, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
+                } else if (ActivityCompat.checkSelfPermission(_FirstActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(_FirstActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     _FirstActivity.this.startActivity(new Intent(_FirstActivity.this, _Getstart_Activity.class));
                     return;
                 }
@@ -76,7 +78,7 @@ public class _FirstActivity extends Activity {
         this.bPolicy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                _FirstActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(_FirstActivity.this.getString(R.string.privacy_policys))));
+                _FirstActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(_FirstActivity.this.getString(R.string.privacy_policys))));
             }
         });
     }

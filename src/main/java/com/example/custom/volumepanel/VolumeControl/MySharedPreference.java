@@ -13,8 +13,7 @@ public class MySharedPreference {
     private static MySharedPreference myPreferences;
 
     private MySharedPreference(Context context) {
-        // Mode 0 is Context.MODE_PRIVATE.
-        sharedPreferences = context.getSharedPreferences(Constants.MY_SHARED_PREFERENCE, 0);
+        sharedPreferences = context.getSharedPreferences(Constants.MY_SHARED_PREFERENCE, Context.MODE_PRIVATE);
         // A single editor is shared by every setter. Each setter commits synchronously, and the
         // success result is discarded.
         editor = sharedPreferences.edit();

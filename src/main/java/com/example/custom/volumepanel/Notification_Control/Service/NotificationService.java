@@ -74,14 +74,14 @@ public class NotificationService extends Service {
             contentView.setImageViewResource(R.id.imgRingerToggle, R.drawable.icn_vibrate);
         }
         // The actual ringer mode overrides the stored toggle state
-        if (am.getRingerMode()==2)
+        if (am.getRingerMode()==AudioManager.RINGER_MODE_NORMAL)
         {
             contentView.setImageViewResource(R.id.imgRingerToggle, R.drawable.icn_ring);
         }
-        else if (am.getRingerMode()==0)
+        else if (am.getRingerMode()==AudioManager.RINGER_MODE_SILENT)
         {
             contentView.setImageViewResource(R.id.imgRingerToggle, R.drawable.icn_silent);
-        }   else if (am.getRingerMode()==1)
+        }   else if (am.getRingerMode()==AudioManager.RINGER_MODE_VIBRATE)
         {
             contentView.setImageViewResource(R.id.imgRingerToggle, R.drawable.icn_vibrate);
         }
@@ -128,7 +128,7 @@ public class NotificationService extends Service {
         notification = mBuilder.build();
         notification.flags |= Notification.FLAG_SHOW_LIGHTS | Notification.FLAG_NO_CLEAR;
         // Reusing the same id replaces the existing notification instead of adding a second one.
-        notificationManager.notify(1005, notification);
+        notificationManager.notify(NotificationID, notification);
         Toast.makeText(this, "Service started by user.", Toast.LENGTH_LONG).show();
 
         // After the process is killed, the service restarts with a null intent. The intent is

@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.provider.Settings;
 import android.view.View;
+import android.view.Window;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatTextView;
@@ -33,8 +34,8 @@ public class RequiredPermissionActivity extends AppCompatActivity {
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView.
-        supportRequestWindowFeature(1);
+        // It must be requested before setContentView.
+        supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_permission_information);
         iv_back = findViewById(R.id.iv_back);
         iv_back.setOnClickListener(new View.OnClickListener() {
@@ -155,8 +156,8 @@ public class RequiredPermissionActivity extends AppCompatActivity {
                 public void run() {
                    RequiredPermissionActivity.this.boole_overlay = UtilClass.setting_Overlay(RequiredPermissionActivity.this);
                     if (RequiredPermissionActivity.this.boole_access.booleanValue() && RequiredPermissionActivity.this.boole_dnd.booleanValue() && RequiredPermissionActivity.this.boole_writesetting.booleanValue() && RequiredPermissionActivity.this.boole_overlay.booleanValue())  {
-                        // -1 is RESULT_OK, telling the caller every grant is now held.
-                        RequiredPermissionActivity.this.setResult(-1);
+                        // RESULT_OK tells the caller every grant is now held.
+                        RequiredPermissionActivity.this.setResult(RESULT_OK);
                         new UtilClass(RequiredPermissionActivity.this);
                         UtilClass.setimg_On_Off(true);
                     }
@@ -169,7 +170,7 @@ public class RequiredPermissionActivity extends AppCompatActivity {
         // For request 13 this runs before the delayed overlay check, so it uses the overlay value
         // from before the return. The delayed runnable covers the updated value.
         if (this.boole_access.booleanValue() && this.boole_dnd.booleanValue() && this.boole_writesetting.booleanValue() && this.boole_overlay.booleanValue()) {
-            setResult(-1);
+            setResult(RESULT_OK);
             new UtilClass(this);
             UtilClass.setimg_On_Off(true);
         }
@@ -184,7 +185,7 @@ public class RequiredPermissionActivity extends AppCompatActivity {
         Context context = activity.getApplicationContext();
         if (!Settings.canDrawOverlays(context)) {
             valueOf = Boolean.valueOf(false);
-            activity.startActivityForResult(new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + context.getPackageName())), code);
+            activity.startActivityForResult(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + context.getPackageName())), code);
             return;
         }
         valueOf = Boolean.valueOf(true);
@@ -195,7 +196,7 @@ public class RequiredPermissionActivity extends AppCompatActivity {
      * app's own entry instead of the full list.
      */
     public static void getWriteSettingsPermission(final Context context, final int code) {
-        Intent intent = new Intent("android.settings.action.MANAGE_WRITE_SETTINGS");
+        Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
         intent.setData(Uri.parse("package:" + context.getPackageName()));
         ((Activity) context).startActivityForResult(intent, code);
     }
@@ -205,8 +206,8 @@ public class RequiredPermissionActivity extends AppCompatActivity {
      * started for a result with the given code, so the context must be an Activity.
      */
     public static void getDndPermission(Context context, int code) {
-        if (!((NotificationManager) context.getApplicationContext().getSystemService("notification")).isNotificationPolicyAccessGranted()) {
-            ((Activity) context).startActivityForResult(new Intent("android.settings.NOTIFICATION_POLICY_ACCESS_SETTINGS"), code);
+        if (!((NotificationManager) context.getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE)).isNotificationPolicyAccessGranted()) {
+            ((Activity) context).startActivityForResult(new Intent(Settings.ACTION_NOTIFICATION_POLICY_ACCESS_SETTINGS), code);
         }
     }
 
@@ -214,7 +215,7 @@ public class RequiredPermissionActivity extends AppCompatActivity {
      * This opens the general accessibility settings list, which has no per-package entry point.
      */
     public static void getPermissionAccessibilty(Activity activity, int code) {
-        Intent intent = new Intent().setFlags(268435456);
-        activity.startActivityForResult(new Intent("android.settings.ACCESSIBILITY_SETTINGS"), code);
+        Intent intent = new Intent().setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        activity.startActivityForResult(new Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS), code);
     }
 }
