@@ -33,18 +33,16 @@ public class DisclaimerActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_disclaimer);
-        this.btnAgree = (LinearLayout) findViewById(R.id.btnAgree);
-        this.btnDeny = (LinearLayout) findViewById(R.id.btnDeny);
-        this.cbCheck = (CheckBox) findViewById(R.id.cb_check);
-        TextView textView = (TextView) findViewById(R.id.txt_link);
-        this.txtLink = textView;
-        textView.setText(Html.fromHtml(getString(R.string.textWithHtml), Html.FROM_HTML_MODE_LEGACY));
+        this.btnAgree = findViewById(R.id.btnAgree);
+        this.btnDeny = findViewById(R.id.btnDeny);
+        this.cbCheck = findViewById(R.id.cb_check);
+        this.txtLink = findViewById(R.id.txt_link);
+        this.txtLink.setText(Html.fromHtml(getString(R.string.textWithHtml), Html.FROM_HTML_MODE_LEGACY));
         this.txtLink.setMovementMethod(LinkMovementMethod.getInstance());
-        SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
-        this.sharedPreferences = defaultSharedPreferences;
+        this.sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
         // Both flags are read before the reset below, so a saved tick still restores the box on
         // this launch.
-        this.bCbCheck = defaultSharedPreferences.getBoolean("cbCheck", false);
+        this.bCbCheck = this.sharedPreferences.getBoolean("cbCheck", false);
         this.bAgree = this.sharedPreferences.getBoolean("strAgree", false);
         this.btnDeny.setBackgroundColor(getResources().getColor(R.color.black));
         this.btnDeny.setBackgroundResource(R.drawable.btn_bg);
@@ -74,10 +72,8 @@ public class DisclaimerActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // finishAffinity only schedules finishing, so the lines after it still execute.
                 DisclaimerActivity.this.finishAffinity();
-                DisclaimerActivity disclaimerActivity = DisclaimerActivity.this;
-                disclaimerActivity.bCbCheck = disclaimerActivity.sharedPreferences.getBoolean("cbCheck", false);
-                DisclaimerActivity disclaimerActivity2 = DisclaimerActivity.this;
-                disclaimerActivity2.bAgree = disclaimerActivity2.sharedPreferences.getBoolean("strAgree", false);
+                DisclaimerActivity.this.bCbCheck = DisclaimerActivity.this.sharedPreferences.getBoolean("cbCheck", false);
+                DisclaimerActivity.this.bAgree = DisclaimerActivity.this.sharedPreferences.getBoolean("strAgree", false);
                 // If the box is ticked but agree was never pressed, drop the tick so the next
                 // launch starts unticked.
                 if (DisclaimerActivity.this.bCbCheck && !DisclaimerActivity.this.bAgree) {

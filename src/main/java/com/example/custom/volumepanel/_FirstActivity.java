@@ -40,17 +40,16 @@ public class _FirstActivity extends Activity {
         setContentView(demo.ads.R.layout.activity_first);
         _AdAdmob.FullscreenAd(this);
         GoogleAds.getInstance().admobBanner(this, findViewById(demo.ads.R.id.nativeLay));
-        this.bStart = (ImageView) findViewById(demo.ads.R.id.bStart);
-        this.bRate = (LinearLayout) findViewById(demo.ads.R.id.bRate);
-        this.bShare = (LinearLayout) findViewById(demo.ads.R.id.bShare);
-        this.bPolicy = (LinearLayout) findViewById(demo.ads.R.id.bPolicy);
+        this.bStart = findViewById(demo.ads.R.id.bStart);
+        this.bRate = findViewById(demo.ads.R.id.bRate);
+        this.bShare = findViewById(demo.ads.R.id.bShare);
+        this.bPolicy = findViewById(demo.ads.R.id.bPolicy);
         this.bStart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Start skips the prompt only when every permission in the set for this API level
                 // is held.
-                boolean z = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU;
-                if (z) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     if (ActivityCompat.checkSelfPermission(_FirstActivity.this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(_FirstActivity.this, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(_FirstActivity.this, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(_FirstActivity.this, Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED) {
                         _FirstActivity.this.startActivity(new Intent(_FirstActivity.this, _Getstart_Activity.class));
                         return;

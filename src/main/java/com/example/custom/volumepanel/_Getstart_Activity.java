@@ -27,7 +27,7 @@ public class _Getstart_Activity extends AppCompatActivity {
         setContentView(demo.ads.R.layout.second_start);
         GoogleAds.getInstance().addNativeView(this, findViewById(demo.ads.R.id.nativeLay));
         _AdAdmob.FullscreenAd(this);
-        this.tvStart = (AppCompatButton) findViewById(demo.ads.R.id.tvStart);
+        this.tvStart = findViewById(demo.ads.R.id.tvStart);
         Bind();
         this.tvStart.setOnClickListener(new View.OnClickListener() {
             @Override

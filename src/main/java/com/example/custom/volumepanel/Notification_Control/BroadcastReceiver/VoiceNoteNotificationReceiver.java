@@ -18,7 +18,7 @@ public class VoiceNoteNotificationReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        mySharedPreference = MySharedPreference.getPreferences((context));
+        mySharedPreference = MySharedPreference.getPreferences(context);
         // Matching is exact and case-sensitive, so renaming an action in NotificationService
         // without changing it here leaves that button doing nothing.
         if (intent.getAction().equals("ring")) {

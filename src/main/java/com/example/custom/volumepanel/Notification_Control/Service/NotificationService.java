@@ -43,7 +43,7 @@ public class NotificationService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        mySharedPreference = MySharedPreference.getPreferences((getApplicationContext()));
+        mySharedPreference = MySharedPreference.getPreferences(getApplicationContext());
         final AudioManager am = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 
 

@@ -246,7 +246,7 @@ public class AccessibilityActivity extends AppCompatActivity {
 
         CheckBox checkBox = dialog.findViewById(R.id.checkbox);
 
-        AppCompatTextView dialogButton = (AppCompatTextView) dialog.findViewById(R.id.tv_deny);
+        AppCompatTextView dialogButton = dialog.findViewById(R.id.tv_deny);
         dialogButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -254,7 +254,7 @@ public class AccessibilityActivity extends AppCompatActivity {
             }
         });
 
-        AppCompatTextView dialogButton_ok = (AppCompatTextView) dialog.findViewById(R.id.tv_allow);
+        AppCompatTextView dialogButton_ok = dialog.findViewById(R.id.tv_allow);
         dialogButton_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -62,7 +62,7 @@ public class MainActivity extends AppCompatActivity {
                 startActivity(intent);
             }
         });
-        relative_volume_frequency = (RelativeLayout)findViewById(R.id.relative_volume_frequency);
+        relative_volume_frequency = findViewById(R.id.relative_volume_frequency);
         relative_volume_frequency.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -71,7 +71,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        relrive_notification_volume = (RelativeLayout)findViewById(R.id.relrive_notification_volume);
+        relrive_notification_volume = findViewById(R.id.relrive_notification_volume);
         relrive_notification_volume.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -59,8 +59,7 @@ public class RequiredPermissionActivity extends AppCompatActivity {
         this.txt_Title = findViewById(R.id.txt_Title);
         this.textview_Heading = findViewById(R.id.textview_Heading);
         this.appcompat_deco = findViewById(R.id.appcompat_deco);
-        String str = this.type;
-        switch (str) {
+        switch (this.type) {
             case "System":
                 this.textview_Heading.setText(getString(R.string.change_system_setting));
                 this.txt_Title.setText(getString(R.string.change_system_setting));
@@ -86,10 +85,9 @@ public class RequiredPermissionActivity extends AppCompatActivity {
         }
         cardview_NextClick.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                String str = RequiredPermissionActivity.this.type;
                 // 65535 matches no branch below, so an unrecognised type starts nothing.
                 int c = 65535;
-                switch (str) {
+                switch (RequiredPermissionActivity.this.type) {
                     case "System":
                         c = 0;
                         break;
@@ -132,21 +130,18 @@ public class RequiredPermissionActivity extends AppCompatActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 10) {
-            boolean accessibilitySetting = UtilClass.accessibilitySetting(this);
-            this.boole_access = accessibilitySetting;
-            if (accessibilitySetting) {
+            this.boole_access = UtilClass.accessibilitySetting(this);
+            if (this.boole_access) {
                 finish();
             }
         } else if (requestCode == 11) {
-            boolean writeSetting_Permission = UtilClass.writeSetting_Permission(this);
-            this.boole_writesetting = writeSetting_Permission;
-            if (writeSetting_Permission) {
+            this.boole_writesetting = UtilClass.writeSetting_Permission(this);
+            if (this.boole_writesetting) {
                 finish();
             }
         } else if (requestCode == 12) {
-            boolean check_DoNotDistub = UtilClass.check_DoNotDistub(this);
-            this.boole_dnd = check_DoNotDistub;
-            if (check_DoNotDistub) {
+            this.boole_dnd = UtilClass.check_DoNotDistub(this);
+            if (this.boole_dnd) {
                 finish();
             }
         } else if (requestCode == 13) {
@@ -155,13 +150,13 @@ public class RequiredPermissionActivity extends AppCompatActivity {
             new Handler().postDelayed(new Runnable() {
                 public void run() {
                    RequiredPermissionActivity.this.boole_overlay = UtilClass.setting_Overlay(RequiredPermissionActivity.this);
-                    if (RequiredPermissionActivity.this.boole_access.booleanValue() && RequiredPermissionActivity.this.boole_dnd.booleanValue() && RequiredPermissionActivity.this.boole_writesetting.booleanValue() && RequiredPermissionActivity.this.boole_overlay.booleanValue())  {
+                    if (RequiredPermissionActivity.this.boole_access && RequiredPermissionActivity.this.boole_dnd && RequiredPermissionActivity.this.boole_writesetting && RequiredPermissionActivity.this.boole_overlay)  {
                         // RESULT_OK tells the caller every grant is now held.
                         RequiredPermissionActivity.this.setResult(RESULT_OK);
                         new UtilClass(RequiredPermissionActivity.this);
                         UtilClass.setimg_On_Off(true);
                     }
-                    if (RequiredPermissionActivity.this.boole_overlay.booleanValue()) {
+                    if (RequiredPermissionActivity.this.boole_overlay) {
                         RequiredPermissionActivity.this.finish();
                     }
                 }
@@ -169,7 +164,7 @@ public class RequiredPermissionActivity extends AppCompatActivity {
         }
         // For request 13 this runs before the delayed overlay check, so it uses the overlay value
         // from before the return. The delayed runnable covers the updated value.
-        if (this.boole_access.booleanValue() && this.boole_dnd.booleanValue() && this.boole_writesetting.booleanValue() && this.boole_overlay.booleanValue()) {
+        if (this.boole_access && this.boole_dnd && this.boole_writesetting && this.boole_overlay) {
             setResult(RESULT_OK);
             new UtilClass(this);
             UtilClass.setimg_On_Off(true);
@@ -181,14 +176,10 @@ public class RequiredPermissionActivity extends AppCompatActivity {
      * yet allowed. If it is already allowed, nothing starts and no result arrives.
      */
     public static void getOverlayPermission(Activity activity, int code) {
-        Boolean valueOf = Boolean.valueOf(true);
         Context context = activity.getApplicationContext();
         if (!Settings.canDrawOverlays(context)) {
-            valueOf = Boolean.valueOf(false);
             activity.startActivityForResult(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + context.getPackageName())), code);
-            return;
         }
-        valueOf = Boolean.valueOf(true);
     }
 
     /**
@@ -215,7 +206,6 @@ public class RequiredPermissionActivity extends AppCompatActivity {
      * This opens the general accessibility settings list, which has no per-package entry point.
      */
     public static void getPermissionAccessibilty(Activity activity, int code) {
-        Intent intent = new Intent().setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         activity.startActivityForResult(new Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS), code);
     }
 }

@@ -114,7 +114,7 @@ public class Theme_Adapter extends RecyclerView.Adapter<Theme_Adapter.AlbumViewH
         @Override
         public void onClick(View view) {
             LayoutInflater inflater = LayoutInflater.from(context);
-            View dialogView = inflater.inflate(R.layout.all_dialog_save_style, (ViewGroup) view.findViewById(android.R.id.content), false);
+            View dialogView = inflater.inflate(R.layout.all_dialog_save_style, view.findViewById(android.R.id.content), false);
             AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.TransparentDialog);
             builder.setView(dialogView);
             final AlertDialog b = builder.create();

@@ -47,8 +47,7 @@ public class DBHelper extends SQLiteOpenHelper {
         contentValues.put(FAVOURITE_THEME_INDEX, themeId);
 
         // Returns the new row id, or -1 if the insert fails.
-        long id = db.insert(FAVOURITE_TABLE_NAME, null, contentValues);
-        return id;
+        return db.insert(FAVOURITE_TABLE_NAME, null, contentValues);
 
     }
 

@@ -388,9 +388,7 @@ public class MyAccessibility extends AccessibilityService {
      * becomes 200.
      */
     public static int getPixw(int dp) {
-        int wi = screenW;
-        wi = (wi * dp) / 1080;
-        return wi;
+        return (screenW * dp) / 1080;
     }
 
     /**
@@ -398,9 +396,7 @@ public class MyAccessibility extends AccessibilityService {
      * 772.
      */
     private static int getPixh(int dp) {
-        int wi = screenH;
-        wi = (wi * dp) / 1920;
-        return wi;
+        return (screenH * dp) / 1920;
     }
 
     /*****************************************************************************************************************************
@@ -420,7 +416,7 @@ public class MyAccessibility extends AccessibilityService {
                                                     // Maps slider progress back to stream steps, rounding
                                                     // up so a position set from a stream level maps back to
                                                     // that level. With maxRing 7 and prog 8: 56 / 15 -> 4.
-                                                    int progress = (int) ((prog * maxRing + maxProgressVal - 1) / maxProgressVal);
+                                                    int progress = (prog * maxRing + maxProgressVal - 1) / maxProgressVal;
                                                     Log.e("AAA", "Ring : " + progress);
                                                     audioManager = (AudioManager) context_pass.getSystemService(Context.AUDIO_SERVICE);
                                                     if (audioManager != null) {
@@ -459,7 +455,7 @@ public class MyAccessibility extends AccessibilityService {
                                                 public void onProgressChanged(SeekBar seekBar, int prog, boolean b) {
                                                     // The same mapping for the call stream. With
                                                     // maxCall 5 and prog 10: 50 / 15 -> 4.
-                                                    int progress = (int) ((prog * maxCall + maxProgressVal - 1) / maxProgressVal);
+                                                    int progress = (prog * maxCall + maxProgressVal - 1) / maxProgressVal;
                                                     Log.e("AAA", "CAll : " + progress);
                                                     audioManager.setStreamVolume(AudioManager.STREAM_VOICE_CALL, progress, 0);
                                                 }
@@ -485,7 +481,7 @@ public class MyAccessibility extends AccessibilityService {
         seekMusic.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                                                  @Override
                                                  public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
-                                                     progress = (int) ((progress * maxMusic) / maxProgressVal);
+                                                     progress = (progress * maxMusic) / maxProgressVal;
                                                      Log.e("VVV", "Vol : " + progress);
                                                      audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, progress, 0);
                                                  }
@@ -510,7 +506,7 @@ public class MyAccessibility extends AccessibilityService {
         seekAlarm.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                                                  @Override
                                                  public void onProgressChanged(SeekBar seekBar, int prog, boolean b) {
-                                                     int progress = (int) ((prog * maxAlarm + maxProgressVal - 1) / maxProgressVal);
+                                                     int progress = (prog * maxAlarm + maxProgressVal - 1) / maxProgressVal;
                                                      Log.e("AAA", "Alarm Vol : " + progress);
                                                      audioManager.setStreamVolume(AudioManager.STREAM_ALARM, progress, 0);
                                                  }
