@@ -11,5 +11,5 @@ public class Constants {
     public static String BACKGROUNDSTYLECOLOR = "Background_style_color";
     public static String ICON_COLOR_CHANGE = "icon_color";
     public static String ICONSTYLECOLOR = "icon_style_color";
-    public static String TANSPORT = "tansport_color";
+    public static String TRANSPARENT = "tansport_color";
 }

@@ -55,16 +55,16 @@ public class MySharedPreference {
 
     public String getBackgroundStyleColorEvent(){ return sharedPreferences.getString(Constants.BACKGROUNDSTYLECOLOR, "#FFFFFF");}
 
-    public void settrsportColorEvent(String color)
+    public void settransparentColorEvent(String color)
     {
-        editor.putString(Constants.TANSPORT, color);
+        editor.putString(Constants.TRANSPARENT, color);
         editor.commit();
     }
 
     /**
      * The default #00000000 is fully transparent.
      */
-    public String gettrsportStyleColorEvent(){ return sharedPreferences.getString(Constants.TANSPORT, "#00000000");}
+    public String gettransparentStyleColorEvent(){ return sharedPreferences.getString(Constants.TRANSPARENT, "#00000000");}
 
     public void setIconStyleColorEvent(String color)
     {
@@ -84,11 +84,11 @@ public class MySharedPreference {
     }
     public boolean getonoff(){ return sharedPreferences.getBoolean("onoff", false);}
 
-    public void set_trsoprt_onoff(boolean onoff) {
+    public void set_transparent_onoff(boolean onoff) {
         editor.putBoolean("on_off", onoff);
         editor.commit();
     }
-    public boolean get_trsoprt_onoff(){ return sharedPreferences.getBoolean("on_off", true);}
+    public boolean get_transparent_onoff(){ return sharedPreferences.getBoolean("on_off", true);}
 
 
 

@@ -170,26 +170,26 @@ public class AccessibilityActivity extends AppCompatActivity {
      * onResume.
      */
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
 
-        if (i == 10) {
+        if (requestCode == 10) {
             bln_access = UtilClass.accessibilitySetting(AccessibilityActivity.this);
             if (bln_access) {
                 Toast.makeText(context, "Accessibility service On", Toast.LENGTH_SHORT).show();
             }
 
-        } else if (i == 11) {
+        } else if (requestCode == 11) {
             bln_writesetting = UtilClass.writeSetting_Permission(AccessibilityActivity.this);
             if (bln_writesetting) {
             Toast.makeText(context,"System Permission On" , Toast.LENGTH_SHORT).show();
             }
-        } else if (i == 12) {
+        } else if (requestCode == 12) {
             bln_dnd = UtilClass.check_DoNotDistub(AccessibilityActivity.this);
             if (bln_dnd) {
                 Toast.makeText(context,"Do not Disturb On" , Toast.LENGTH_SHORT).show();
             }
-        } else if (i == 13) {
+        } else if (requestCode == 13) {
             // The overlay flag is read 500 ms later on the Handler's thread. For code 13, the
             // all-granted check after this if/else therefore runs first and still sees the
             // previous overlay value.

@@ -34,14 +34,14 @@ import java.util.List;
 public class AllTheme_CategoryActivity extends AppCompatActivity implements ClickListener {
 
     Context context = this;
-    All_Theme_List all_theme_listtt;
+    All_Theme_List all_Theme_List;
     RelativeLayout rel_load, rel_native_ad;
     RecyclerView rvCategoryList;
     Theme_Cat_Adapter theme_Adapter;
     List<All_Category_Model> theme_ModelList = new ArrayList<>();
 
     ImageView img_on;
-    Boolean boolen_access, boolen_wetting, boolen_dandd, boolen_overlay;
+    Boolean boolen_access, boolen_writesetting, boolen_dnd, boolen_overlay;
 
 
     @Override
@@ -99,8 +99,8 @@ public class AllTheme_CategoryActivity extends AppCompatActivity implements Clic
 
 
 
-        all_theme_listtt = new All_Theme_List(this);
-        theme_ModelList = all_theme_listtt.getThemeCategoryList(this);
+        all_Theme_List = new All_Theme_List(this);
+        theme_ModelList = all_Theme_List.getThemeCategoryList(this);
         rvCategoryList = findViewById(R.id.rvCategoryList);
 
         theme_Adapter = new Theme_Cat_Adapter(this, theme_ModelList, this);
@@ -117,12 +117,12 @@ public class AllTheme_CategoryActivity extends AppCompatActivity implements Clic
     public void setonoff() {
 
         boolen_access = UtilClass.accessibilitySetting(AllTheme_CategoryActivity.this);
-        boolen_wetting = UtilClass.systemwrite(AllTheme_CategoryActivity.this, -1);
-        boolen_dandd = UtilClass.check_DoNotDistub(AllTheme_CategoryActivity.this);
+        boolen_writesetting = UtilClass.systemwrite(AllTheme_CategoryActivity.this, -1);
+        boolen_dnd = UtilClass.check_DoNotDistub(AllTheme_CategoryActivity.this);
         boolen_overlay = UtilClass.setting_Overlay(AllTheme_CategoryActivity.this);
 
 
-        if (boolen_dandd && boolen_wetting && boolen_access && boolen_overlay) {
+        if (boolen_dnd && boolen_writesetting && boolen_access && boolen_overlay) {
             if (UtilClass.getimg_On_Off()) {
                 img_on.setImageResource(R.drawable.s_on);
             } else {

@@ -73,7 +73,7 @@ public class FavouriteActivity extends AppCompatActivity implements ClickListene
         // Only favourites are kept. The list is built once in onCreate, so a favourite changed
         // later shows only after the activity is recreated.
         for (int i = 0; i < theme_Model_All.size(); i++) {
-            if (theme_Model_All.get(i).ok_Favourite()) {
+            if (theme_Model_All.get(i).isFavourite()) {
 
                 theme_Model_All_List.add(theme_Model_All.get(i));
             }

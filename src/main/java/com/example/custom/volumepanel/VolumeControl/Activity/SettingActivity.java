@@ -70,7 +70,7 @@ public class SettingActivity extends AppCompatActivity {
         editor_seekbar = getSharedPreferences("MY_PREFS_NAME", MODE_PRIVATE).edit();
         mySharedPreference = MySharedPreference.getPreferences(SettingActivity.this);
         img_button_on_off = findViewById(R.id.img_button_on_off);
-        if (mySharedPreference.get_trsoprt_onoff()) {
+        if (mySharedPreference.get_transparent_onoff()) {
             img_button_on_off.setImageResource(R.drawable.s_on);
         } else {
             // Transparency off: the stored background colour is also applied to
@@ -80,15 +80,15 @@ public class SettingActivity extends AppCompatActivity {
             ((GradientDrawable) MyAccessibility.liner_main_set.getBackground()).setColor(Color.parseColor(mySharedPreference.getBackgroundStyleColorEvent()));
         }
         img_button_on_off.setOnClickListener(v -> {
-            if (mySharedPreference.get_trsoprt_onoff()) {
+            if (mySharedPreference.get_transparent_onoff()) {
                 img_button_on_off.setImageResource(R.drawable.s_off);
-                mySharedPreference.set_trsoprt_onoff(false);
+                mySharedPreference.set_transparent_onoff(false);
             } else {
                 img_button_on_off.setImageResource(R.drawable.s_on);
                 // Turning transparency on stores fully transparent "#00000000" (alpha 00) as the
-                // transport colour.
-                mySharedPreference.settrsportColorEvent("#00000000");
-                mySharedPreference.set_trsoprt_onoff(true);
+                // transparent colour.
+                mySharedPreference.settransparentColorEvent("#00000000");
+                mySharedPreference.set_transparent_onoff(true);
             }
         });
         cardview_baground_color = findViewById(R.id.cardview_baground_color);
@@ -176,7 +176,7 @@ public class SettingActivity extends AppCompatActivity {
                                 // Transparency on: only the colour and swatch change. Otherwise
                                 // the service is also started and the screen reloaded, so the
                                 // onCreate branch reapplies the colour to the panel.
-                                if (mySharedPreference.get_trsoprt_onoff()) {
+                                if (mySharedPreference.get_transparent_onoff()) {
                                     mySharedPreference = MySharedPreference.getPreferences(getApplicationContext());
                                     // "#" is prefixed so Color.parseColor can read the stored hex
                                     // code when swatches are drawn.

@@ -57,7 +57,7 @@ public class Theme_Adapter extends RecyclerView.Adapter<Theme_Adapter.AlbumViewH
         holder.txt_Theme_Name.setText(list.get(i).getThemeName());
         holder.img_thumbImageview.setImageResource(list.get(i).getThemeCover());
 
-        if (list.get(i).ok_Favourite()) {
+        if (list.get(i).isFavourite()) {
             holder.img_Favourite.setImageResource(R.drawable.fav);
         } else {
             holder.img_Favourite.setImageResource(R.drawable.unfav);
@@ -68,7 +68,7 @@ public class Theme_Adapter extends RecyclerView.Adapter<Theme_Adapter.AlbumViewH
             public void onClick(View view) {
                 // The database is updated before the model, so the stored flag and the icon agree
                 // after the rebind below.
-                if (list.get(i).ok_Favourite()) {
+                if (list.get(i).isFavourite()) {
                     dbHelper.removeFavourite(list.get(i).getThemeIndex());
                     list.get(i).setFavourite(false);
                     if(boolen_favorite_activity){
@@ -117,8 +117,8 @@ public class Theme_Adapter extends RecyclerView.Adapter<Theme_Adapter.AlbumViewH
             View dialogView = inflater.inflate(R.layout.all_dialog_save_style, view.findViewById(android.R.id.content), false);
             AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.TransparentDialog);
             builder.setView(dialogView);
-            final AlertDialog b = builder.create();
-            b.show();
+            final AlertDialog dialog = builder.create();
+            dialog.show();
 
             AppCompatButton btn_yes = dialogView.findViewById(R.id.btn_yes);
             btn_yes.setOnClickListener(new View.OnClickListener() {
@@ -127,7 +127,7 @@ public class Theme_Adapter extends RecyclerView.Adapter<Theme_Adapter.AlbumViewH
                     // The position is read when Yes is pressed, not when the row was tapped. It is
                     // a list index, not a theme index.
                     clickListener.OnClick(v, getLayoutPosition());
-                    b.dismiss();
+                    dialog.dismiss();
                 }
             });
 
@@ -135,7 +135,7 @@ public class Theme_Adapter extends RecyclerView.Adapter<Theme_Adapter.AlbumViewH
             btn_no.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    b.dismiss();
+                    dialog.dismiss();
                 }
             });
 

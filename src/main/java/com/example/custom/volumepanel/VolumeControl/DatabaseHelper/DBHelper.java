@@ -33,7 +33,7 @@ public class DBHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
         // Any version change drops all favourites and rebuilds the empty table.
         sqLiteDatabase.execSQL("DROP TABLE IF EXISTS " + FAVOURITE_TABLE_NAME);
         onCreate(sqLiteDatabase);

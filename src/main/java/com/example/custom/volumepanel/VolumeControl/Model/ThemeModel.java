@@ -7,13 +7,13 @@ public class ThemeModel {
     String themeName;
     int themeCover;
     int themeIndex;
-    boolean ok_Favourite;
+    boolean favourite;
 
-    public ThemeModel(int themeIndex, String themeName, int themeCover, boolean ok_Favourite) {
+    public ThemeModel(int themeIndex, String themeName, int themeCover, boolean favourite) {
         this.themeIndex = themeIndex;
         this.themeName = themeName;
         this.themeCover = themeCover;
-        this.ok_Favourite = ok_Favourite;
+        this.favourite = favourite;
     }
 
     public int getThemeIndex() {
@@ -43,14 +43,14 @@ public class ThemeModel {
     /**
      * Reflects the value given at construction or the last setFavourite call.
      */
-    public boolean ok_Favourite() {
-        return ok_Favourite;
+    public boolean isFavourite() {
+        return favourite;
     }
 
     /**
      * Only updates this object; nothing here persists the change.
      */
-    public void setFavourite(boolean ok_Favourite) {
-        this.ok_Favourite = ok_Favourite;
+    public void setFavourite(boolean favourite) {
+        this.favourite = favourite;
     }
 }

@@ -260,10 +260,10 @@ public class MyAccessibility extends AccessibilityService {
             // Both branches need the rounded-corner drawable to be a GradientDrawable so it can be
             // recoloured. Each stored colour must be a string that Color.parseColor accepts, or it
             // throws.
-            if (mySharedPreference.get_trsoprt_onoff()) {
+            if (mySharedPreference.get_transparent_onoff()) {
                 liner_main_set.setBackgroundResource(R.drawable.tags_rounded_corners);
                 GradientDrawable drawable = (GradientDrawable) liner_main_set.getBackground();
-                drawable.setColor(Color.parseColor(mySharedPreference.gettrsportStyleColorEvent()));
+                drawable.setColor(Color.parseColor(mySharedPreference.gettransparentStyleColorEvent()));
             } else {
                 liner_main_set.setBackgroundResource(R.drawable.tags_rounded_corners);
                 GradientDrawable drawable = (GradientDrawable) liner_main_set.getBackground();
@@ -607,12 +607,12 @@ public class MyAccessibility extends AccessibilityService {
     public boolean onKeyEvent(KeyEvent event) {
         // onKeyEvent is only delivered when the service config requests key event filtering. While
         // the stored switch is off, every key passes through untouched.
-        final Boolean b = UtilClass.getimg_On_Off();
+        final boolean panelOn = UtilClass.getimg_On_Off();
         new UtilClass(context_pass);
         // The timeout in milliseconds is re-read from preferences on each key, defaulting to 3000,
         // so a changed setting applies at the next press.
         timeOut = UtilClass.pref.getLong("timeout", 3000);
-        if (!b) {
+        if (!panelOn) {
             return super.onKeyEvent(event);
         } else {
             Log.e("AAA", "action : " + event.getAction());

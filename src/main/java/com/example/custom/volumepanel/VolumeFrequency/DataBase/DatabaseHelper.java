@@ -21,11 +21,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     public static final String DATABASE_NAME = "mylist.db";
     public static final String TABLE_NAME = "mylist_data";
-    public static final String COL1 = "ID";
-    public static final String COL2 = "col_title";
-    public static final String COL3 = "col_Frequency";
-    public static final String COL4 = "col_Amplitude";
-    public static final String COL5 = "col_currentDate";
+    public static final String COL_ID = "ID";
+    public static final String COL_TITLE = "col_title";
+    public static final String COL_FREQUENCY = "col_Frequency";
+    public static final String COL_AMPLITUDE = "col_Amplitude";
+    public static final String COL_CURRENT_DATE = "col_currentDate";
 
     public DatabaseHelper(Context context) {
         // Schema version 1. Raising it runs onUpgrade, which drops the table along with every
@@ -36,16 +36,16 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase sqLiteDatabase) {
         // With AUTOINCREMENT, ids of deleted rows are never handed out again. The column names
-        // here must stay equal to COL1–COL5 and to the names read in getLogData.
+        // here must stay equal to the COL_ constants and to the names read in getLogData.
         sqLiteDatabase.execSQL("CREATE TABLE " + TABLE_NAME + " (ID INTEGER PRIMARY KEY AUTOINCREMENT, " +
-                " " + COL2 + " TEXT," +
-                "" + COL3 + " TEXT," +
-                "" + COL4 + " TEXT," +
-                "" + COL5 + " TEXT)");
+                " " + COL_TITLE + " TEXT," +
+                "" + COL_FREQUENCY + " TEXT," +
+                "" + COL_AMPLITUDE + " TEXT," +
+                "" + COL_CURRENT_DATE + " TEXT)");
   }
 
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
         // A version change discards all stored rows instead of migrating them.
         sqLiteDatabase.execSQL("DROP TABLE IF EXISTS " + TABLE_NAME);
         onCreate(sqLiteDatabase);
@@ -55,7 +55,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public void deleteLogData(int p_id) {
         SQLiteDatabase db = this.getWritableDatabase();
         // Removes only the row whose ID equals p_id. An id that does not exist deletes nothing.
-        db.execSQL("DELETE FROM " + TABLE_NAME + " WHERE " + COL1 + "='" +p_id+ "'");
+        db.execSQL("DELETE FROM " + TABLE_NAME + " WHERE " + COL_ID + "='" +p_id+ "'");
         db.close();
     }
 
@@ -64,10 +64,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public boolean addData(GraphModelClass gmc) {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues contentValues = new ContentValues();
-        contentValues.put(COL2, gmc.getTitle());
-        contentValues.put(COL3, gmc.getFrequency());
-        contentValues.put(COL4, gmc.getAmplitude());
-        contentValues.put(COL5, gmc.getCurrentDate());
+        contentValues.put(COL_TITLE, gmc.getTitle());
+        contentValues.put(COL_FREQUENCY, gmc.getFrequency());
+        contentValues.put(COL_AMPLITUDE, gmc.getAmplitude());
+        contentValues.put(COL_CURRENT_DATE, gmc.getCurrentDate());
 
 
         // insert returns the new row id, or -1 on failure, which this method reports as false.
