@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 5, 6 and 7: home, the permission intro and checklist, and the notification volume entry. */
+/** Home, the permission intro and checklist, and the notification volume entry. */
 @RunWith(RobolectricTestRunner.class)
 public class PermissionFlowTest {
     private static final int[] ICONS = {R.id.img_AccessibilityAllow, R.id.img_DoNot_DisturbAllow, R.id.img_SystemOverlayAllow, R.id.img_SystemSettingAllow};

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 
-/** Jobs 8, 9 and 10: theme categories, the theme grid and favourites, reached from home. */
+/** Theme categories, the theme grid and favourites, reached from home. */
 @RunWith(RobolectricTestRunner.class)
 public class ThemesTest {
     private static final int GRID = R.id.recycler_theme_Listt;

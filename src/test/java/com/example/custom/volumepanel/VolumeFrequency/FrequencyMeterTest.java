@@ -44,7 +44,7 @@ public class FrequencyMeterTest {
         ShadowAudioRecord.clearSource();
     }
 
-    // Job 15: readings of two tones, saved under titles and listed, then delete all.
+    // Readings of two tones, saved under titles and listed, then delete all.
     @Test
     public void readsTonesSavesThemAndDeletesAll() {
         Activity meter = meter(true);
@@ -69,7 +69,7 @@ public class FrequencyMeterTest {
         assertTrue(new DatabaseHelper(meter).getLogData().isEmpty());
     }
 
-    // Job 16: a tap opens the reading with its values; delete removes just that one.
+    // A tap opens the reading with its values; delete removes just that one.
     @Test
     public void opensAReadingAndDeletesJustIt() {
         Activity meter = meter(true);
