@@ -34,7 +34,7 @@ public class RequiredPermissionActivity extends AppCompatActivity {
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // It must be requested before setContentView.
+        // The no-title feature must be requested before setContentView.
         supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_permission_information);
         iv_back = findViewById(R.id.iv_back);
